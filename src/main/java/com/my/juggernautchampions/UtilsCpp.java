@@ -187,10 +187,10 @@ public class UtilsCpp {
 
       final List<ShortcutInfo> shortcutInfoList = shortcutManager.getDynamicShortcuts();
       for (ShortcutInfo shortcutInfo : shortcutInfoList) {
-        // Scans the current dynamic shortcuts and issues the removal only when one of their ids
-        // equals shortcutId, ignoring case.
+        // Scans the current dynamic shortcuts and removes each one whose id equals shortcutId,
+        // ignoring case.
         if(shortcutId.compareToIgnoreCase(shortcutInfo.getId())==0) {
-          shortcutManager.removeDynamicShortcuts(Collections.singletonList(shortcutId));
+          shortcutManager.removeDynamicShortcuts(Collections.singletonList(shortcutInfo.getId()));
         }
       }
     }
