@@ -41,14 +41,14 @@ public class GameThreadHelper {
     public void attachGameActivity(Cocos2dxActivity activity) {
         mGameActivity = activity;
         synchronized (mQueue) {
-            // Iterates over a copy because invokeOnGameThread adds back to mQueue when the GL view
-            // is still null. Java locks are re-entrant, so that nested synchronized block does not
-            // deadlock.
+            // Empties mQueue into a copy first because invokeOnGameThread adds back to mQueue when
+            // the GL view is still null, and that work must stay queued. Java locks are re-entrant,
+            // so that nested synchronized block does not deadlock.
             final List<Runnable> localQueue = new ArrayList<>(mQueue);
+            mQueue.clear();
             for (final Runnable r : localQueue) {
                 invokeOnGameThread(r);
             }
-            mQueue.clear();
         }
     }
 

@@ -14,6 +14,7 @@ import org.cocos2dx.lua.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -36,6 +37,7 @@ public class GameStartTest {
   public void gameActivityRunsQueuedAndHelperWorkOnTheGlThreadUntilDestroyed() throws Exception {
     GameThreadHelper.getInstance().execute(work("first"));
     GameThreadHelper.getInstance().getMRGSHelper().runOnNecessaryThread(work("second"));
+    GameThreadHelper.getInstance().attachGameActivity(Robolectric.buildActivity(AppActivity.class).get());
     final ActivityController<AppActivity> game = TestSupport.startGame();
     assertEquals(game.get(), GameThreadHelper.getInstance().gameActivity());
     MCGameCenterCpp.threadHelper.runOnNecessaryThread(work("mcgc"));
