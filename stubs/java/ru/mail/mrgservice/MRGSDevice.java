@@ -4,6 +4,7 @@
  */
 package ru.mail.mrgservice;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -20,7 +21,7 @@ public class MRGSDevice {
   }
 
   public void getOpenUDID(CallbackOpenUDID callback) {
-    final SharedPreferences prefs = MRGService.getAppContext().getSharedPreferences("mrgs_device", 0);
+    final SharedPreferences prefs = MRGService.getAppContext().getSharedPreferences("mrgs_device", Context.MODE_PRIVATE);
     String udid = prefs.getString("open_udid", null);
     if (udid == null) {
       udid = UUID.randomUUID().toString();

@@ -136,7 +136,7 @@ public class UtilsCpp {
     }
   }
 
-  @TargetApi (25)
+  @TargetApi(Build.VERSION_CODES.N_MR1)
   public static void registerShortcut(final String shortcutId, final String shortLabel, final String iconName,
                                       final String shortcutAction) {
     // ShortcutManager exists from API 25 onward; on older devices these shortcut calls return
@@ -165,7 +165,7 @@ public class UtilsCpp {
     }
   }
 
-  @TargetApi (25)
+  @TargetApi(Build.VERSION_CODES.N_MR1)
   public static void updateShortcut(final String shortcutId, final boolean shouldEnable){
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
       final Activity activity = GameThreadHelper.getInstance().gameActivity();
@@ -179,7 +179,7 @@ public class UtilsCpp {
     }
   }
 
-  @TargetApi (25)
+  @TargetApi(Build.VERSION_CODES.N_MR1)
   public static void removeShortcut(final String shortcutId) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
       final Activity activity = GameThreadHelper.getInstance().gameActivity();
@@ -196,7 +196,7 @@ public class UtilsCpp {
     }
   }
 
-  @TargetApi (25)
+  @TargetApi(Build.VERSION_CODES.N_MR1)
   public static void removeAllShortcuts() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
       final Activity activity = GameThreadHelper.getInstance().gameActivity();
