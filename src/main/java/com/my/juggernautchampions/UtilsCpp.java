@@ -170,7 +170,6 @@ public class UtilsCpp {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
       final Activity activity = GameThreadHelper.getInstance().gameActivity();
       final ShortcutManager shortcutManager = activity.getSystemService(ShortcutManager.class);
-      final Context context = activity.getApplicationContext();
       if (shouldEnable) {
         shortcutManager.enableShortcuts(Collections.singletonList(shortcutId));
       } else {
