@@ -51,10 +51,10 @@ public class SupersonicRewardedVideoListener implements RewardedVideoListener {
 
 
   @Override
-  public void onRewardedVideoAvailabilityChanged(boolean b) {
+  public void onRewardedVideoAvailabilityChanged(boolean available) {
     // Stored directly rather than posted, so isVideoAvailable sees the new value at once.
-    mVideoAvailable = b;
-    Log.v(LOG_TAG, String.format("onVideoAvailabilityChanged(%s)", b ? "true" : "false"));
+    mVideoAvailable = available;
+    Log.v(LOG_TAG, String.format("onVideoAvailabilityChanged(%s)", available ? "true" : "false"));
   }
 
   @Override
